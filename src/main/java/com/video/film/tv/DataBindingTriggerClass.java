@@ -1,0 +1,7 @@
+package com.video.film.tv;
+
+/**
+ * Reference to the classes that are used in the data binding expressions.
+ */
+public class DataBindingTriggerClass {
+}

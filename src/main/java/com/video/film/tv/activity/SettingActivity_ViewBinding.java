@@ -1,0 +1,92 @@
+package com.video.film.tv.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.video.film.tv.R;
+
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
+
+  private View qibUserNoticeView;
+
+  private View feedbackView;
+
+  private View policyView;
+
+  private View layoutPrivacyView;
+
+  @UiThread
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+    target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    qibUserNoticeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.viewClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
+    feedbackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.viewClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
+    policyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.viewClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
+    layoutPrivacyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.viewClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topBar = null;
+    target.qib_user_notice = null;
+
+    qibUserNoticeView.setOnClickListener(null);
+    qibUserNoticeView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    policyView.setOnClickListener(null);
+    policyView = null;
+    layoutPrivacyView.setOnClickListener(null);
+    layoutPrivacyView = null;
+  }
+}
