@@ -50,7 +50,7 @@ class PsSaveActivity : PsBaseActivity() {
     override fun init() {
         if (initPicture()) return
 
-        topBar.title = "保存"
+        topBar.setTitle("保存")
         topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }

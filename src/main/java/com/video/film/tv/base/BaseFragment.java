@@ -1,0 +1,50 @@
+package com.video.film.tv.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of every fragment: inflates getLayoutId(), binds its views, then calls init() (Java
+ * fragments) and initKotlinWidget() (Kotlin fragments) once the view exists.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Context mContext;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        init();
+        initKotlinWidget();
+    }
+
+    protected void init() {
+    }
+
+    protected void initKotlinWidget() {
+    }
+}
