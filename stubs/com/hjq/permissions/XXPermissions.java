@@ -128,11 +128,15 @@ public final class XXPermissions {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
+    /** All-files access (Android 11+) of the primary shared storage. */
+    private static boolean storageManager() {
+        return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
+    }
+
     private static boolean granted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             // Before Android 11 all-files access is the pair of storage permissions.
-            return allFilesAccess() ? Environment.isExternalStorageManager()
-                    : isGranted(context, Permission.Group.STORAGE);
+            return allFilesAccess() ? storageManager() : isGranted(context, Permission.Group.STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -157,7 +161,7 @@ public final class XXPermissions {
             if (mCallback == null) { // recreated by the system: the request is gone
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } else if (allFilesAccess() && mPermissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)
-                    && !Environment.isExternalStorageManager()) {
+                    && !storageManager()) {
                 try {
                     startActivityForResult(settingsIntent(requireContext(), mPermissions), REQUEST_CODE);
                 } catch (ActivityNotFoundException e) {

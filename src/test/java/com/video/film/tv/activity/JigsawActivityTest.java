@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaActivity;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
 import com.video.film.tv.R;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.PuzzleView;
+import com.xiaopo.flying.puzzle.layout.slant.NumberSlantLayout;
 import com.xiaopo.flying.puzzle.layout.straight.NumberStraightLayout;
 import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 
@@ -40,13 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JigsawActivityTest extends VideoTestSupport {
 
     @Test
     public void collageEditsTheTappedPieceAndSavesAJpeg() throws Exception {
-        JigsawActivity.show(app, 1, 4, 3, pictures(4));
+        JigsawActivity.Companion.show(app, 1, 4, 3, pictures(tmp.getRoot(), 4));
         JigsawActivity a = launch(JigsawActivity.class);
         PuzzleView pv = a.findViewById(R.id.puzzle_view);
         View seek = a.findViewById(R.id.degree_seek_bar);
@@ -66,10 +71,8 @@ public class JigsawActivityTest extends VideoTestSupport {
         }
 
         a.findViewById(R.id.qtv_puzzle1).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
-        Intent picked = new Intent().putParcelableArrayListExtra(PickerMediaActivity.EXTRA_RESULT, picture("new.png", 70, 50));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
+        picture(storage(), "new.png", 70, 50);
+        pick(a, shadowOf(a).getNextStartedActivityForResult().intent, 1);
         until(() -> pv.getHandlingPiece().getBitmap().getWidth() == 70);
 
         a.findViewById(R.id.qtv_puzzle5).performClick();
@@ -93,6 +96,8 @@ public class JigsawActivityTest extends VideoTestSupport {
         drag(bar, bar.getWidth() / 4f);
         assertNotEquals(before, ((ColorDrawable) pv.getBackground()).getColor());
 
+        // a device's shared storage volume, whose all-files access VideoTestSupport grants
+        ShadowEnvironment.addExternalDir("emulated");
         save(a);
         until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         assertNull(pv.getHandlingPiece());
@@ -117,7 +122,8 @@ public class JigsawActivityTest extends VideoTestSupport {
         List<PuzzleLayout> layouts = PuzzleUtils.getAllPuzzleLayouts();
         assertEquals(layouts.size(), list.getAdapter().getItemCount());
         int slant3 = 0;
-        while (!(layouts.get(slant3) instanceof SlantPuzzleLayout) || layouts.get(slant3).getAreaCount() != 3) {
+        while (!(layouts.get(slant3) instanceof NumberSlantLayout) || layouts.get(slant3).getAreaCount() != 3
+                || ((NumberSlantLayout) layouts.get(slant3)).getTheme() != 2) {
             slant3++;
         }
         list.scrollToPosition(slant3);
@@ -126,16 +132,18 @@ public class JigsawActivityTest extends VideoTestSupport {
         idle();
         a.findViewById(R.id.top_bar_right_text).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
-        assertEquals(3, pick.getIntExtra(PickerMediaActivity.EXTRA_MIN, 0));
-        assertEquals(3, pick.getIntExtra(PickerMediaActivity.EXTRA_MAX, 0));
-
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PickerMediaActivity.EXTRA_RESULT, pictures(3)));
+        Intent three = new PickerMediaContract().createIntent(a, new PickerMediaParameter().min(3).max(3));
+        for (String key : three.getExtras().keySet()) {
+            assertEquals(three.getExtras().get(key), pick.getExtras().get(key));
+        }
+        pictures(storage(), 3);
+        pick(a, pick, 3);
         assertTrue(a.isFinishing());
         JigsawActivity jigsaw = launch(JigsawActivity.class);
         PuzzleLayout shown = ((PuzzleView) jigsaw.findViewById(R.id.puzzle_view)).getPuzzleLayout();
         assertTrue(shown instanceof SlantPuzzleLayout);
         assertEquals(3, shown.getAreaCount());
+        assertEquals(2, ((NumberSlantLayout) shown).getTheme());
     }
 
     @Test
@@ -194,20 +202,38 @@ public class JigsawActivityTest extends VideoTestSupport {
         assertSame(left, pv.getHandlingPiece().getBitmap());
     }
 
-    private ArrayList<MediaModel> pictures(int n) throws Exception {
+    /** Picks the first n pictures of the picker that pick opens and hands its answer back to a. */
+    private static void pick(Activity a, Intent pick, int n) throws Exception {
+        assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
+        PickerMediaActivity p = Robolectric.buildActivity(PickerMediaActivity.class, pick).setup().get();
+        RecyclerView grid = p.findViewById(R.id.picker_list);
+        until(() -> grid.getAdapter().getItemCount() >= n);
+        for (int i = 0; i < n; i++) {
+            idle();
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        p.findViewById(R.id.picker_confirm).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    private static File storage() {
+        return Environment.getExternalStorageDirectory();
+    }
+
+    private static ArrayList<MediaModel> pictures(File dir, int n) throws Exception {
         ArrayList<MediaModel> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            list.addAll(picture("p" + i + ".png", 40 + i, 30));
+            list.add(picture(dir, "p" + i + ".png", 40 + i, 30));
         }
         return list;
     }
 
-    private ArrayList<MediaModel> picture(String name, int w, int h) throws Exception {
-        File f = new File(tmp.getRoot(), name);
+    private static MediaModel picture(File dir, String name, int w, int h) throws Exception {
+        File f = new File(dir, name);
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, 0xFF0000);
         ImageIO.write(img, "png", f);
-        return new ArrayList<>(Arrays.asList(new MediaModel(f.getPath(), 0, "")));
+        return new MediaModel(f.getPath(), 0, "");
     }
 
     private static boolean inside(RectF b, float x, float y) {

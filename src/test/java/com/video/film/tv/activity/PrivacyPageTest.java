@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.time.Duration;
 
 import org.junit.After;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ConfigServer;
 
@@ -31,7 +30,7 @@ public class PrivacyPageTest {
 
     private static String loadedUrl(int port) throws InterruptedException {
         System.setProperty("rxhttp.baseUrl", "http://127.0.0.1:" + port + "/");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PrivacyActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
                 .putExtra("type", PrivacyActivity.ShowPolicy);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         String url = null;

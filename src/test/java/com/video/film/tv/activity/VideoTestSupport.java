@@ -27,7 +27,6 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,7 +41,6 @@ public abstract class VideoTestSupport {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setIsExternalStorageManager(true);
     }
 
     /** A 2 s 320x240 test video with a sine track, with extra ffmpeg output options. */
@@ -81,10 +79,14 @@ public abstract class VideoTestSupport {
         idle();
     }
 
-    /** A device player that knows every file: 2 s long, 320x240. */
+    /**
+     * A device player that knows every file (2 s, 320x240) and, like a device, lets seekTo/start before a source
+     * pass (the shadow would read the missing media info).
+     */
     protected static void knownMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(2000, 0));
             ReflectionHelpers.setField(shadow, "videoWidth", 320);
             ReflectionHelpers.setField(shadow, "videoHeight", 240);
         });

@@ -114,6 +114,7 @@ public class AdFlowTest {
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdSdk.getAdConfig().getData());
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
 
+        idle(); // ButterKnife takes the next click once the main looper has run
         toggle.performClick();
         assertTrue(TTAdManagerHolder.getNoticeState());
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]", TTAdSdk.getAdConfig().getData());

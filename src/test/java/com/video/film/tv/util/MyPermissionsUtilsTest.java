@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** MyPermissionsUtils (on XXPermissions) as My works uses it: the "去授权" offer, the all-files page, the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class MyPermissionsUtilsTest {
 
     @Before
     public void openMyWorksWithoutPermission() throws Exception {
-        ShadowEnvironment.setIsExternalStorageManager(false);
+        allFilesAccess(false);
         work = new File(App.getContext().getVideoPath(), "work.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=1:size=160x120:rate=10", work.getPath()).inheritIO().start().waitFor());
@@ -62,7 +63,7 @@ public class MyPermissionsUtilsTest {
     public void allFilesAccessGrantedListsWorksAndOpensPreview() throws Exception {
         IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.intent.getAction());
-        ShadowEnvironment.setIsExternalStorageManager(true); // the user turns the switch on and comes back
+        allFilesAccess(true); // the user turns the switch on and comes back
         shadowOf(screen).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         RecyclerView list = screen.findViewById(R.id.recycler_my_work);
         until(() -> list.getAdapter().getItemCount() == 1);
@@ -88,7 +89,7 @@ public class MyPermissionsUtilsTest {
         assertEquals(XXPermissions.REQUEST_CODE, settings.requestCode);
         assertEquals("package:" + screen.getPackageName(), settings.intent.getData().toString());
 
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        allFilesAccess(true);
         shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         RecyclerView list = screen.findViewById(R.id.recycler_my_work);
         until(() -> list.getAdapter().getItemCount() == 1);
@@ -114,6 +115,13 @@ public class MyPermissionsUtilsTest {
         MyPermissionsUtils.requestPermissionsTurn(screen, () -> ran[0] = true, READ, WRITE);
         assertTrue(ran[0]);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The all-files access switch of the system settings (Environment.isExternalStorageManager reads it). */
+    private static void allFilesAccess(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), on ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     private static boolean clickText(View view, String text) {
