@@ -3,6 +3,7 @@
 package cc.shinichi.library.view
 
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -24,6 +25,7 @@ class ImagePreviewActivity : AppCompatActivity() {
         const val EXTRA_INDEX = "index"
         const val EXTRA_CLOSE = "showClose"
         const val EXTRA_DOWNLOAD = "showDownload"
+        private const val ASSET = "file:///android_asset/"
     }
 
     private lateinit var images: List<String>
@@ -66,18 +68,22 @@ class ImagePreviewActivity : AppCompatActivity() {
         }
     }
 
-    /** Fetches the picture through Glide off the main thread and copies it into the public Pictures folder. */
+    /** Copies the picture (bundled asset, local file or, through Glide's download, a web address) into the public Pictures folder. */
     private fun download(url: String) {
         val app = applicationContext
         Thread {
             val saved = try {
-                val source = Glide.with(app).asFile().load(url).submit().get()
+                val source = when {
+                    url.startsWith(ASSET) -> assets.open(url.substring(ASSET.length))
+                    url.startsWith("http") -> Glide.with(app).asFile().load(url).submit().get().inputStream()
+                    else -> contentResolver.openInputStream(if (url.startsWith("/")) Uri.fromFile(File(url)) else Uri.parse(url))!!
+                }
                 val ext = url.substringBefore('?').substringAfterLast('.', "").lowercase()
                     .takeIf { it in listOf("jpg", "jpeg", "png", "gif", "webp") } ?: "jpg"
                 val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 dir.mkdirs()
                 val out = File(dir, "IMG_" + System.currentTimeMillis() + "." + ext)
-                source.copyTo(out)
+                source.use { input -> out.outputStream().use { input.copyTo(it) } }
                 MediaScannerConnection.scanFile(app, arrayOf(out.path), null, null)
                 out
             } catch (e: Exception) {

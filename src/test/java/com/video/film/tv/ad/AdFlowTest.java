@@ -118,5 +118,6 @@ public class AdFlowTest {
         toggle.performClick();
         assertTrue(TTAdManagerHolder.getNoticeState());
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]", TTAdSdk.getAdConfig().getData());
+        idle(); // leaves ButterKnife's shared click gate open for the next test
     }
 }
