@@ -3,27 +3,19 @@ package com.video.film.tv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import com.video.film.tv.MainActivity;
 import com.video.film.tv.ad.AdActivity;
 import com.video.film.tv.ad.AdConfig;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
 import server.ConfigServer;
@@ -52,23 +44,12 @@ public class LauncherAdRulesTest {
         System.setProperty("rxhttp.baseUrl", "http://127.0.0.1:" + ConfigServer.start(0, data.getPath()) + "/m/");
     }
 
-    private static void launchToMain() throws InterruptedException {
-        ShadowActivity launcher = shadowOf(Robolectric.setupActivity(LauncherActivity.class));
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = launcher.getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-    }
-
     @Test
     public void huaweiFirstStartThenStatusAndChannelOnTheNext() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         serve("{'com.xahdn.uiyii.sj':{'closeAd':1,'vacation':0,'obj':{'appName':'77','huawei':'s1','vivo':'v1',"
                 + "'xiaomi':'d1','oppo':'b1','three':'f1','adMode':'3','adDelay':'2','zol':''}}}");
-        launchToMain();
+        LauncherConfigTest.launchToMain();
         assertEquals("77", AdConfig.getAdAppId());
         assertEquals("s1", AdConfig.getSplashCodeId());
         assertEquals("d1", AdConfig.getDialogCodeId());
@@ -81,7 +62,7 @@ public class LauncherAdRulesTest {
 
         reset();
         serve("{'77':{'closeAd':0,'vacation':4,'obj':{'status':'0','huawei':'1.5','adMode':'1'}}}");
-        launchToMain(); // ids stored: asked by app id 77
+        LauncherConfigTest.launchToMain(); // ids stored: asked by app id 77
         assertTrue(AdConfig.adDisable); // status 0 and this channel's entry 1.5
         assertEquals(1, AdConfig.vacation);
         assertTrue(AdConfig.isShowSplashAd);
@@ -92,7 +73,7 @@ public class LauncherAdRulesTest {
         AdActivity.AdDelay = 5;
         serve("{'com.xahdn.uiyii.sj':{'closeAd':0,'vacation':2,'obj':{'appName':'77','huawei':'s1',"
                 + "'adMode':'9','adDelay':'x','zol':'1'}}}");
-        launchToMain(); // SDK init, splash "no ad", then main
+        LauncherConfigTest.launchToMain(); // SDK init, splash "no ad", then main
         assertFalse(AdConfig.adDisable);
         assertEquals(2, AdConfig.vacation); // adMode outside 1-5 keeps the server's value
         assertEquals(5, AdActivity.AdDelay); // not a number: unchanged

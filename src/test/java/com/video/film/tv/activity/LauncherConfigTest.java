@@ -40,7 +40,7 @@ public class LauncherConfigTest {
     }
 
     /** Launches the launcher and runs the main looper (and its clock) until it starts MainActivity. */
-    private static void launchToMain() throws InterruptedException {
+    static void launchToMain() throws InterruptedException {
         ShadowActivity launcher = shadowOf(Robolectric.setupActivity(LauncherActivity.class));
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
