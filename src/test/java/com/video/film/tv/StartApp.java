@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class StartApp {
                 .asSubclass(Activity.class), launch).setup().get();
         boolean agree = Boolean.getBoolean("agree");
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (agree && dialog != null && dialog.isShowing()) {
                 agree = false;
