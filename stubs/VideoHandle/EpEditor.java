@@ -59,7 +59,12 @@ public class EpEditor {
      * length for progress; 0 takes it from ffmpeg's own Duration line.
      */
     public static void execCmd(String cmd, long durationMs, OnEditorListener listener) {
-        List<String> args = Arrays.asList(cmd.trim().split(" +"));
+        execCmd(cmd.trim().split(" +"), durationMs, listener);
+    }
+
+    /** The same with the arguments as a list, so a path may hold spaces. */
+    public static void execCmd(String[] cmd, long durationMs, OnEditorListener listener) {
+        List<String> args = Arrays.asList(cmd);
         FFmpeg.run(args, args.get(args.size() - 1), durationMs, listener);
     }
 }

@@ -111,9 +111,8 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
    */
   public CropAdapter setDefaultColor(int defaultColor) {
     mDefaultColor = defaultColor;
-    // Only the checked row is rebound here, so rows already on screen keep the old default tint
-    // until they are bound again.
-    notifyItemChanged(mCheckPosition);
+    // Every unchecked row uses this color, so all rows are rebound.
+    notifyDataSetChanged();
     return this;
   }
 

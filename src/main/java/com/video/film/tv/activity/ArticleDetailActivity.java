@@ -111,7 +111,7 @@ public class ArticleDetailActivity extends AdActivity {
                 super.run();
                 try {
                     // Jsoup.parse takes a null string poorly; a failure here lands in the catch,
-                    // where the loading indicator is never hidden.
+                    // which hides the loading indicator and leaves the page blank.
                     Document document = Jsoup.parse(contentStr);
                     Elements elements = document.getElementsByTag("img");
                     for (Element element : elements) {
@@ -138,6 +138,7 @@ public class ArticleDetailActivity extends AdActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    topBar.post(ArticleDetailActivity.this::hideLoading);
                 }
             }
         }.start();

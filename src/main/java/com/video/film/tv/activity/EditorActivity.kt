@@ -276,6 +276,11 @@ class EditorActivity : AdActivity(){
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun doOnBackPressed() {
         // Leaving during an export is blocked while the editor callbacks still refer to this
         // screen.

@@ -119,7 +119,7 @@ class ExtractionAudioActivity : AdActivity() {
     }
 
     fun extractionAudio() {
-        val cmd = "-i ${mPath} -vn -acodec mp3 $outPutPath"
+        val cmd = arrayOf("-i", mPath, "-vn", "-acodec", "mp3", outPutPath)
         EpEditor.execCmd(cmd, 0, object : OnEditorListener {
             override fun onSuccess() {
                 // Editor callbacks may arrive off the main thread, and the views and player must
@@ -218,6 +218,13 @@ class ExtractionAudioActivity : AdActivity() {
             mMediaPlayer.pause()
         }
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        // The polling loop may still have a run posted; it must not reach the released player.
+        mHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer.release()
+        super.onDestroy()
     }
 
     override fun doOnBackPressed() {

@@ -1,5 +1,6 @@
 package com.video.film.tv.activity
 
+import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -28,10 +29,19 @@ class JigsawModelActivity : AdActivity() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // These three values are captured by the picker callback below and filled in by the
         // next-button click, so they must be set before the picker is launched; -1 means no
-        // template chosen yet.
-        var puzzleType = -1
-        var puzzlePieceSize = -1
-        var puzzleThemeId = -1
+        // template chosen yet. They are kept in the saved state, so a screen recreated while the
+        // picker is open (rotation, process restored) still opens the chosen template.
+        val saved = savedStateRegistry.consumeRestoredStateForKey("puzzle")
+        var puzzleType = saved?.getInt("puzzleType") ?: -1
+        var puzzlePieceSize = saved?.getInt("puzzlePieceSize") ?: -1
+        var puzzleThemeId = saved?.getInt("puzzleThemeId") ?: -1
+        savedStateRegistry.registerSavedStateProvider("puzzle") {
+            Bundle().apply {
+                putInt("puzzleType", puzzleType)
+                putInt("puzzlePieceSize", puzzlePieceSize)
+                putInt("puzzleThemeId", puzzleThemeId)
+            }
+        }
         // Registered during init, as the activity result API requires registration before the
         // activity starts, not inside the click handler.
         val pickerImg =

@@ -144,5 +144,12 @@ class PreviewAudioActivity : BaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        // The polling loop may still have a run posted; it must not reach the released player.
+        mHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
+
 
 }

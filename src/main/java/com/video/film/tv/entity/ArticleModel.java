@@ -54,7 +54,7 @@ public class ArticleModel implements MultiItemEntity, Serializable {
         list.add(new ArticleModel("", "破坏之王", "“不要误会，我不是针对你，我是说在座各位，都是垃圾。”", "", "a1/t10.txt"));
         list.add(new ArticleModel("", "精武门", "“我读书少，你不要骗我”", "", "a1/t11.txt"));
         // This is the only entry with a non-empty img; every other entry has an empty img.
-        list.add(new ArticleModel("https:https://inews.gtimg.com/newsapp_bt/0/15166007369/1000", "读心神探", "“抱歉，有钱是真的能为所欲为的”", "", "a1/t12.txt"));
+        list.add(new ArticleModel("https://inews.gtimg.com/newsapp_bt/0/15166007369/1000", "读心神探", "“抱歉，有钱是真的能为所欲为的”", "", "a1/t12.txt"));
         list.add(new ArticleModel("", "独自等待", "“我要是妞，早就爱上我了。”", "", "a1/t13.txt"));
         list.add(new ArticleModel("", "大内密探零零发", "“你不懂演戏”", "", "a1/t14.txt"));
         list.add(new ArticleModel("", "超时空要爱", "“人一紧张就想抓点东西。”", "", "a1/t15.txt"));

@@ -102,6 +102,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 
@@ -129,6 +131,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 
@@ -157,6 +161,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 
@@ -181,6 +187,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 
@@ -207,6 +215,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 
@@ -233,6 +243,8 @@ public class SQLdm {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
+        db.close();
 
         return dataModels;
 

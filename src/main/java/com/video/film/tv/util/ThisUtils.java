@@ -18,9 +18,8 @@ public class ThisUtils {
      */
     public static String getStringFromAssets(String fileName) {
         StringBuffer readerBuf = new StringBuffer();
-        try {
-            InputStreamReader fileReader  = new InputStreamReader(App.getContext().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(fileReader);
+        try (InputStreamReader fileReader  = new InputStreamReader(App.getContext().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(fileReader)) {
 
             String line = "";
             while((line = bufReader.readLine()) != null)

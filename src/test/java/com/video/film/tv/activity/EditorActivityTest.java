@@ -18,18 +18,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest extends VideoTestSupport {
 
-    private EditorActivity open() throws Exception {
+    private ActivityController<EditorActivity> open() throws Exception {
         knownMedia();
         EditorActivity.show(app, video("in.mp4").getPath());
-        EditorActivity a = launch(EditorActivity.class);
-        VideoSliceSeekBar range = a.findViewById(R.id.video_seek_bar);
+        ActivityController<EditorActivity> screen = start(EditorActivity.class);
+        VideoSliceSeekBar range = screen.get().findViewById(R.id.video_seek_bar);
         until(() -> range.getRightProgress() == 2000);
-        return a;
+        return screen;
     }
 
     private static double seconds(File f) throws Exception {
@@ -37,8 +39,9 @@ public class EditorActivityTest extends VideoTestSupport {
     }
 
     @Test
-    public void savesTheChosenRange() throws Exception {
-        EditorActivity a = open();
+    public void savesTheChosenRangeAndReleasesThePlayer() throws Exception {
+        ActivityController<EditorActivity> screen = open();
+        EditorActivity a = screen.get();
         ((VideoSliceSeekBar) a.findViewById(R.id.video_seek_bar)).setLeftProgress(1000);
         save(a);
         until(a::isFinishing);
@@ -46,11 +49,12 @@ public class EditorActivityTest extends VideoTestSupport {
         File out = previewed();
         assertEquals(1, seconds(out), 0.15);
         assertTrue(savedVideos().contains(out.getName()));
+        leaveAndAssertReleased(screen, ReflectionHelpers.getField(a, "mediaPlayer"));
     }
 
     @Test
     public void aChosenFilterIsRenderedIntoAnMp4ThatReplacesTheClip() throws Exception {
-        EditorActivity a = open();
+        EditorActivity a = open().get();
         ((VideoSliceSeekBar) a.findViewById(R.id.video_seek_bar)).setRightProgress(1000);
         List<FilterModel> models = FilterModel.getModels(a);
         int bw = 0;

@@ -14,6 +14,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractionAudioActivityTest extends VideoTestSupport {
@@ -35,6 +36,16 @@ public class ExtractionAudioActivityTest extends VideoTestSupport {
         extracted(a);
         a.findViewById(R.id.ib_audio_play).performClick();
         assertTrue(a.getMMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void aPathWithASpaceIsExtractedAndLeavingReleasesThePlayer() throws Exception {
+        knownMedia();
+        ExtractionAudioActivity.show(app, video("my clip.mp4").getPath());
+        ActivityController<ExtractionAudioActivity> screen = start(ExtractionAudioActivity.class);
+        extracted(screen.get());
+        screen.get().findViewById(R.id.ib_audio_play).performClick();
+        leaveAndAssertReleased(screen, screen.get().getMMediaPlayer());
     }
 
     @Test

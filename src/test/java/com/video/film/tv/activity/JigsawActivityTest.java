@@ -44,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +74,7 @@ public class JigsawActivityTest extends VideoTestSupport {
 
         a.findViewById(R.id.qtv_puzzle1).performClick();
         picture(storage(), "new.png", 70, 50);
-        pick(a, shadowOf(a).getNextStartedActivityForResult().intent, 1);
+        pick(a, shadowOf(a).getNextStartedActivityForResult(), 1);
         until(() -> pv.getHandlingPiece().getBitmap().getWidth() == 70);
 
         a.findViewById(R.id.qtv_puzzle5).performClick();
@@ -113,7 +115,17 @@ public class JigsawActivityTest extends VideoTestSupport {
 
     @Test
     public void pickedTemplateAsksForItsPieceCountAndOpensTheCollage() throws Exception {
-        JigsawModelActivity a = Robolectric.buildActivity(JigsawModelActivity.class).setup().get();
+        pickTemplate(false);
+    }
+
+    @Test
+    public void theTemplateSurvivesTheScreenRecreatedWhileThePickerIsOpen() throws Exception {
+        pickTemplate(true);
+    }
+
+    private void pickTemplate(boolean recreate) throws Exception {
+        ActivityController<JigsawModelActivity> c = Robolectric.buildActivity(JigsawModelActivity.class).setup();
+        JigsawModelActivity a = c.get();
         idle();
         a.findViewById(R.id.top_bar_right_text).performClick();
         assertNull(shadowOf(a).peekNextStartedActivity());
@@ -131,10 +143,13 @@ public class JigsawActivityTest extends VideoTestSupport {
         list.findViewHolderForAdapterPosition(slant3).itemView.performClick();
         idle();
         a.findViewById(R.id.top_bar_right_text).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         Intent three = new PickerMediaContract().createIntent(a, new PickerMediaParameter().min(3).max(3));
         for (String key : three.getExtras().keySet()) {
-            assertEquals(three.getExtras().get(key), pick.getExtras().get(key));
+            assertEquals(three.getExtras().get(key), pick.intent.getExtras().get(key));
+        }
+        if (recreate) {
+            a = c.recreate().get();
         }
         pictures(storage(), 3);
         pick(a, pick, 3);
@@ -203,9 +218,9 @@ public class JigsawActivityTest extends VideoTestSupport {
     }
 
     /** Picks the first n pictures of the picker that pick opens and hands its answer back to a. */
-    private static void pick(Activity a, Intent pick, int n) throws Exception {
-        assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
-        PickerMediaActivity p = Robolectric.buildActivity(PickerMediaActivity.class, pick).setup().get();
+    private static void pick(Activity a, IntentForResult pick, int n) throws Exception {
+        assertEquals(PickerMediaActivity.class.getName(), pick.intent.getComponent().getClassName());
+        PickerMediaActivity p = Robolectric.buildActivity(PickerMediaActivity.class, pick.intent).setup().get();
         RecyclerView grid = p.findViewById(R.id.picker_list);
         until(() -> grid.getAdapter().getItemCount() >= n);
         for (int i = 0; i < n; i++) {
@@ -213,7 +228,7 @@ public class JigsawActivityTest extends VideoTestSupport {
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         p.findViewById(R.id.picker_confirm).performClick();
-        shadowOf(a).receiveResult(pick, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        shadowOf(a).callOnActivityResult(pick.requestCode, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
     private static File storage() {

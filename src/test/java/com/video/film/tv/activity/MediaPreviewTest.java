@@ -20,6 +20,7 @@ import com.video.film.tv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,7 +79,8 @@ public class MediaPreviewTest extends VideoTestSupport {
         knownMedia();
         File song = video("song.mp3", "-vn");
         PreviewAudioActivity.show(app, song.getPath());
-        PreviewAudioActivity preview = launch(PreviewAudioActivity.class);
+        ActivityController<PreviewAudioActivity> screen = start(PreviewAudioActivity.class);
+        PreviewAudioActivity preview = screen.get();
         assertEquals("song.mp3", text(preview, R.id.tv_audio_name));
         assertTrue(text(preview, R.id.tv_audio_des).startsWith("00:02"));
         assertEquals(2000, ((SeekBar) preview.findViewById(R.id.seek_bar_audio)).getMax());
@@ -87,6 +89,7 @@ public class MediaPreviewTest extends VideoTestSupport {
         assertTrue(preview.getMMediaPlayer().isPlaying());
         preview.findViewById(R.id.ib_audio_play).performClick();
         assertFalse(preview.getMMediaPlayer().isPlaying());
+        leaveAndAssertReleased(screen, preview.getMMediaPlayer());
     }
 
     private <T extends android.app.Activity> T launchNew(Class<T> type) {

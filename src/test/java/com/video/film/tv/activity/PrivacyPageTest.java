@@ -1,6 +1,7 @@
 package com.video.film.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ConfigServer;
 
@@ -29,9 +31,13 @@ public class PrivacyPageTest {
     }
 
     private static String loadedUrl(int port) throws InterruptedException {
+        return loadedUrl(port, PrivacyActivity.ShowPolicy);
+    }
+
+    private static String loadedUrl(int port, int type) throws InterruptedException {
         System.setProperty("rxhttp.baseUrl", "http://127.0.0.1:" + port + "/");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)
-                .putExtra("type", PrivacyActivity.ShowPolicy);
+                .putExtra("type", type);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         String url = null;
         for (int i = 0; i < 400 && url == null; i++) {
@@ -49,9 +55,12 @@ public class PrivacyPageTest {
     }
 
     @Test
-    public void noServerGivesTheBundledPage() throws Exception {
+    public void noServerGivesTheBundledPageAndClosesTheLoadingTip() throws Exception {
         int port = ConfigServer.start(0);
         ConfigServer.stop();
         assertEquals("file:///android_asset/privacy_policy.html", loadedUrl(port));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("file:///android_asset/user_agreement.html", loadedUrl(port, PrivacyActivity.ShowUserAgreement));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,9 +66,21 @@ public abstract class VideoTestSupport {
 
     /** Builds the activity the app's X.show(context, path) just started, as the system would. */
     protected <T extends Activity> T launch(Class<T> cls) {
+        return start(cls).get();
+    }
+
+    /** The same, with the controller that later pauses, stops and destroys it. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Leaves the screen and checks that it released the player (a device frees its decoder then). */
+    protected static void leaveAndAssertReleased(ActivityController<?> screen, MediaPlayer player) {
+        screen.pause().stop().destroy();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** What a device's player reports when the video view is prepared: the frame size. */

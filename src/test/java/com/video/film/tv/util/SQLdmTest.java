@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The bundled catalogue (assets/data.db, a1/tN.txt) as the film screens read it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,23 @@ public class SQLdmTest {
         // ArticleFrament picks two films from any offset below films.size() - 2.
         assertEquals(2, SQLdm.queryFilmRandom(films.size() - 3).size());
         assertTrue(films.get(0).getContent().contains("<img "));
+    }
+
+    @Test
+    public void queriesCloseTheirDatabase() {
+        int before = openDatabases();
+        SQLdm.queryFilmData();
+        SQLdm.queryFilmRandom(0);
+        SQLdm.queryFilmType("动作");
+        SQLdm.queryNewsType("日本");
+        SQLdm.queryDramaData();
+        SQLdm.queryDramaType("剧");
+        assertTrue(openDatabases() <= before);
+    }
+
+    private static int openDatabases() {
+        List<?> open = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return open.size();
     }
 
     @Test
