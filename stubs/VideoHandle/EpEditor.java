@@ -1,4 +1,4 @@
-// Replacement of VideoHandle.EpEditor (EpMedia FFmpeg wrapper): turns EpVideo/OutputOption or a command string into a
+// Replacement of VideoHandle.EpEditor (EpMedia FFmpeg wrapper): turns EpVideo/OutputOption or a command's arguments into a
 // Debian ffmpeg run (see FFmpeg).
 package VideoHandle;
 
@@ -55,14 +55,9 @@ public class EpEditor {
     }
 
     /**
-     * Runs ffmpeg with the arguments of cmd (split on spaces, the output path last). durationMs is the input's
-     * length for progress; 0 takes it from ffmpeg's own Duration line.
+     * Runs ffmpeg with the arguments of cmd (the output path last; an argument may hold spaces). durationMs is the
+     * input's length for progress; 0 takes it from ffmpeg's own Duration line.
      */
-    public static void execCmd(String cmd, long durationMs, OnEditorListener listener) {
-        execCmd(cmd.trim().split(" +"), durationMs, listener);
-    }
-
-    /** The same with the arguments as a list, so a path may hold spaces. */
     public static void execCmd(String[] cmd, long durationMs, OnEditorListener listener) {
         List<String> args = Arrays.asList(cmd);
         FFmpeg.run(args, args.get(args.size() - 1), durationMs, listener);
