@@ -124,19 +124,19 @@ public final class XXPermissions {
         return all;
     }
 
-    private static boolean allFilesAccess() {
+    private static boolean hasAllFilesAccessSwitch() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /** All-files access (Android 11+) of the primary shared storage. */
-    private static boolean storageManager() {
+    private static boolean isExternalStorageManager() {
         return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
     private static boolean granted(Context context, String permission) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             // Before Android 11 all-files access is the pair of storage permissions.
-            return allFilesAccess() ? storageManager() : isGranted(context, Permission.Group.STORAGE);
+            return hasAllFilesAccessSwitch() ? isExternalStorageManager() : isGranted(context, Permission.Group.STORAGE);
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -144,7 +144,7 @@ public final class XXPermissions {
     /** The all-files access page when that is asked for (Android 11+), else the app's details page. */
     private static Intent settingsIntent(Context context, List<String> permissions) {
         Uri uri = Uri.parse("package:" + context.getPackageName());
-        if (allFilesAccess() && permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (hasAllFilesAccessSwitch() && permissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)) {
             return new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         }
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -160,8 +160,8 @@ public final class XXPermissions {
             super.onCreate(savedInstanceState);
             if (mCallback == null) { // recreated by the system: the request is gone
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            } else if (allFilesAccess() && mPermissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)
-                    && !storageManager()) {
+            } else if (hasAllFilesAccessSwitch() && mPermissions.contains(Permission.MANAGE_EXTERNAL_STORAGE)
+                    && !isExternalStorageManager()) {
                 try {
                     startActivityForResult(settingsIntent(requireContext(), mPermissions), REQUEST_CODE);
                 } catch (ActivityNotFoundException e) {
@@ -183,7 +183,7 @@ public final class XXPermissions {
             List<String> ask = new ArrayList<>();
             for (String p : mPermissions) {
                 List<String> runtime = Permission.MANAGE_EXTERNAL_STORAGE.equals(p)
-                        ? (allFilesAccess() ? new ArrayList<>() : Arrays.asList(Permission.Group.STORAGE))
+                        ? (hasAllFilesAccessSwitch() ? new ArrayList<>() : Arrays.asList(Permission.Group.STORAGE))
                         : Arrays.asList(p);
                 for (String r : runtime) {
                     if (!granted(requireContext(), r) && !ask.contains(r)) {

@@ -374,8 +374,8 @@ public class LauncherActivity extends BaseActivity {
                 .setExpressViewAcceptedSize(screenWidthDp, screenHeightDp)
                 .setImageAcceptedSize(screenWidthInPx, screenHeight)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(this);
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 // A null ad returns without navigating, which leaves the splash screen showing.

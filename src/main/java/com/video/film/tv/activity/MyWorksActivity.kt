@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_my_works.*
 
 class MyWorksActivity : AdActivity() {
 
-    // Filled only in init(); loadMyWorks() and isEmpty() must not run before init() has set it.
+    // Filled only in init(); loadMyWorks() and updateEmptyView() must not run before init() has set it.
     private lateinit var myWorksAdapter: MyWorksAdapter
 
     override fun getContentViewId(): Int {
@@ -98,7 +98,7 @@ class MyWorksActivity : AdActivity() {
                 MediaUtils.loadAudios(this@MyWorksActivity, App.getContext().audioPath, object : MediaUtils.LoadMediaCallback {
                     override fun callback(dataS: ArrayList<MediaModel>) {
                         myWorksAdapter.addData(dataS)
-                        isEmpty()
+                        updateEmptyView()
                     }
                 })
             }
@@ -106,7 +106,7 @@ class MyWorksActivity : AdActivity() {
     }
 
     // Shows the empty view only when the adapter has no items; otherwise it hides it.
-    fun isEmpty() {
+    fun updateEmptyView() {
         if (myWorksAdapter.itemCount > 0) {
             empty_view.hide()
         } else {

@@ -64,7 +64,7 @@ public class FilterModel {
         };
 
         FilterModel item;
-        ArrayList<FilterModel> strings = new ArrayList<>();
+        ArrayList<FilterModel> models = new ArrayList<>();
         for (MagicFilterType type : types) {
             item = new FilterModel();
             // Icon and name both come from MagicFilterFactory, so adding a type needs a matching
@@ -74,9 +74,9 @@ public class FilterModel {
             // locale.
             item.setName(context.getString(MagicFilterFactory.filterType2Name(type)));
             item.setType(type);
-            strings.add(item);
+            models.add(item);
         }
 
-        return strings;
+        return models;
     }
 }

@@ -49,7 +49,7 @@ public class TabFrament extends AdFragment {
     FrameLayout flFeed;
 
     /**
-     * Starting region for the type list. It matches the first entry of is, which is where the
+     * Starting region for the type list. It matches the first entry of regions, which is where the
      * region tabs start.
      */
     private String fileName="华语";
@@ -66,15 +66,15 @@ public class TabFrament extends AdFragment {
      */
     private int type = -1;
     private ArrayList<BaseFragment> mPages;
-    private String[] is = {"华语", "好莱坞", "日本", "欧洲", "其他"};
-    private String[] is2 = {"动作片", "爱情片", "科幻片", "恐怖片", "喜剧片", "奇幻片"};
+    private String[] regions = {"华语", "好莱坞", "日本", "欧洲", "其他"};
+    private String[] genres = {"动作片", "爱情片", "科幻片", "恐怖片", "喜剧片", "奇幻片"};
     private BtnAdapter btnAdapter;
     private TypesAdapter typesAdapter;
     private ChoiceAdapter choiceAdapter;
 
     @Override
     protected void init() {
-        List<String> stringlist = Arrays.asList(is);
+        List<String> stringlist = Arrays.asList(regions);
         choiceAdapter = new ChoiceAdapter(stringlist);
         tabList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         tabList.setAdapter(choiceAdapter);
@@ -88,7 +88,7 @@ public class TabFrament extends AdFragment {
 
         btnList.setLayoutManager(new GridLayoutManager(mContext, 3));
         btnList.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 12), QMUIDisplayHelper.dp2px(mContext, 12)));
-        btnAdapter = new BtnAdapter(Arrays.asList(is2));
+        btnAdapter = new BtnAdapter(Arrays.asList(genres));
         btnList.setAdapter(btnAdapter);
         btnAdapter.setOnItemClickListener((adapter, view, pos) -> {
             // The grid position (0 to 5) goes to MoreActivity as its start position.

@@ -30,7 +30,7 @@ public class TypeFragment extends AdFragment {
      * The listener is kept only in a field, not in the arguments Bundle. A fragment rebuilt by the
      * system therefore has no listener until it is set again.
      */
-    public void setOrderClickListener(TabClickListener listener) {
+    public void setTabClickListener(TabClickListener listener) {
         tabClickListener = listener;
     }
 
@@ -51,7 +51,7 @@ public class TypeFragment extends AdFragment {
         b.putInt("type", type);
         b.putString("fileName", name);
         fragment.setArguments(b);
-        fragment.setOrderClickListener(listener);
+        fragment.setTabClickListener(listener);
         return fragment;
     }
 
