@@ -1,4 +1,4 @@
-// Replacement of Anko's org.jetbrains.anko.internals.AnkoInternals (the intent builder the app calls).
+// Replacement of Anko's org.jetbrains.anko.internals.AnkoInternals (the intent builder behind startActivity).
 package org.jetbrains.anko.internals
 
 import android.app.Activity

@@ -30,7 +30,7 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
     public ViewHolder(View itemView) {
       super(itemView);
       mView = itemView;
-      mImageView = (ImageView) itemView.findViewById(R.id.iv_item_crop);
+      mImageView = itemView.findViewById(R.id.iv_item_crop);
     }
 
     public View getView() {

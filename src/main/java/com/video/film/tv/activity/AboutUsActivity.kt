@@ -20,7 +20,6 @@ class AboutUsActivity:BaseActivity() {
         val tvAppVersionName:TextView=findViewById(R.id.tv_app_version)
         // The version label is a fixed string set here, so it does not follow the app's package
         // version unless edited by hand.
-        val versionName= "V1.5"
-        tvAppVersionName.text=versionName
+        tvAppVersionName.text="V1.5"
     }
 }

@@ -84,7 +84,7 @@ class EditorActivity : AdActivity(){
 
         filterAdapter = FilterAdapter(FilterModel.getModels(this))
         filterAdapter.setOnItemClickListener { adapter, view, position ->
-            ConfigUtils.getInstance().setMagicFilterType((filterAdapter.getItem(position) as FilterModel).type)
+            ConfigUtils.getInstance().setMagicFilterType(filterAdapter.getItem(position).type)
             gl_video_view.setFilter(MagicFilterFactory.getFilter())
             filterAdapter.updateCheck(position)
         }

@@ -66,7 +66,7 @@ class JigsawActivity : PsBaseActivity(), View.OnClickListener {
             if (it.isPicker) {
                 // Only the first picked item is used. It replaces the piece that is currently
                 // selected.
-                val mediaModel = it.resultData[0] as MediaModel
+                val mediaModel = it.resultData[0]
                 Glide.with(this@JigsawActivity).asBitmap().load(mediaModel.path)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
@@ -189,7 +189,7 @@ class JigsawActivity : PsBaseActivity(), View.OnClickListener {
                 if (puzzle_view.handlingPiece == null) {
                     showNormalTip(topBar, "请先选中要旋转的图片")
                 } else {
-                    puzzle_view.rotate((90).toFloat())
+                    puzzle_view.rotate(90f)
                 }
             }
             qtv_puzzle3 -> {

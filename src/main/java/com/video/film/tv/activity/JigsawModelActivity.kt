@@ -1,7 +1,6 @@
 package com.video.film.tv.activity
 
 import android.os.Bundle
-import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.quexin.pickmedialib.PickerMediaContract
@@ -45,7 +44,7 @@ class JigsawModelActivity : AdActivity() {
         // Registered during init, as the activity result API requires registration before the
         // activity starts, not inside the click handler.
         val pickerImg =
-            registerForActivityResult(PickerMediaContract(), ActivityResultCallback { resutl ->
+            registerForActivityResult(PickerMediaContract()) { resutl ->
                 if (resutl.isPicker()) {
                     JigsawActivity.show(
                         this,
@@ -58,7 +57,7 @@ class JigsawModelActivity : AdActivity() {
                     // skips the template list.
                     finish()
                 }
-            })
+            }
         topBar.addRightTextButton("下一步", R.id.top_bar_right_text).setOnClickListener {
             val puzzleLayout = mAdapter.checkData()
             if (puzzleLayout == null) {

@@ -1,6 +1,5 @@
 package com.video.film.tv.activity
 
-import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -32,7 +31,7 @@ class MyWorksActivity : AdActivity() {
         // The flag decides which preview opens: 2 opens the video preview and 1 opens the audio
         // preview. Any other value ignores the tap.
         myWorksAdapter.setOnItemClickListener { _, _, position ->
-            val mediaModel = myWorksAdapter.getItem(position) as MediaModel
+            val mediaModel = myWorksAdapter.getItem(position)
             when (mediaModel.flag) {
                 2 -> {
                     PreviewVideoActivity.show(this, mediaModel.path)
@@ -48,7 +47,7 @@ class MyWorksActivity : AdActivity() {
         // The prompt shows only when both are missing.
         if (!XXPermissions.isGranted(this, Permission.MANAGE_EXTERNAL_STORAGE)
             && !XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {
-            empty_view.show(false, "未授予访问存储权限，无法查看我的作品", "", "去授权", View.OnClickListener {
+            empty_view.show(false, "未授予访问存储权限，无法查看我的作品", "", "去授权") {
                 // Only the manage-all-files permission is requested here. When it is granted, the
                 // empty view switches to a loading state before the lists are fetched.
                 MyPermissionsUtils.requestPermissionsTurn(mActivity, object : MyPermissionsUtils.HavePermissionListener{
@@ -57,7 +56,7 @@ class MyWorksActivity : AdActivity() {
                         loadMyWorks()
                     }
                 }, Permission.MANAGE_EXTERNAL_STORAGE)
-            })
+            }
         }else{
             loadMyWorks()
         }
@@ -76,13 +75,13 @@ class MyWorksActivity : AdActivity() {
     }
 
     private fun noPermission(){
-        empty_view.show(false, "未授予访问存储权限，无法查看我的作品", null, "去授权", View.OnClickListener {
+        empty_view.show(false, "未授予访问存储权限，无法查看我的作品", null, "去授权") {
             XXPermissions.startPermissionActivity(
                 this, arrayOf(
                     Permission.Group.STORAGE
                 )
             )
-        })
+        }
     }
 
     /**

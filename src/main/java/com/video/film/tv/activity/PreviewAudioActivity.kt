@@ -67,7 +67,7 @@ class PreviewAudioActivity : BaseActivity() {
             finish()
             return
         }
-        audioPath = path!!
+        audioPath = path
         initMediaPlayer()
     }
 
@@ -77,22 +77,22 @@ class PreviewAudioActivity : BaseActivity() {
         )
         mMediaPlayer.setDataSource(audioPath)
         mMediaPlayer.isLooping = false
-        mMediaPlayer.setOnPreparedListener(MediaPlayer.OnPreparedListener {
+        mMediaPlayer.setOnPreparedListener {
             tv_audio_des.text = MediaUtils.updateTime2(mMediaPlayer.duration)
             tv_audio_des.append("   ")
             tv_audio_des.append(FileUtils.getFileSizeToS(File(audioPath)))
             // The seek bar range is the duration in milliseconds, so progress values can be passed
             // straight to seekTo.
             seek_bar_audio.max = mMediaPlayer.duration
-        })
+        }
 
         // On completion the position is reset to the start, so the next play tap begins from zero.
-        mMediaPlayer.setOnCompletionListener(MediaPlayer.OnCompletionListener {
+        mMediaPlayer.setOnCompletionListener {
             ib_audio_play.setImageResource(R.mipmap.ic_play)
             msec = 0
             seek_bar_audio.progress = msec
             mMediaPlayer.seekTo(msec)
-        })
+        }
         // This is a synchronous prepare, so the prepared listener has set the duration and the
         // seek bar max before any play tap can be handled.
         mMediaPlayer.prepare()

@@ -26,10 +26,10 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, FilterModel item) {
-        QMUIRadiusImageView2 qiv2_item = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 qiv2_item = helper.getView(R.id.qiv2_item);
         qiv2_item.setImageResource(item.getIcon());
 
-        TextView tv_item = (TextView) helper.getView(R.id.tv_item);
+        TextView tv_item = helper.getView(R.id.tv_item);
         tv_item.setText(item.getName());
         // The position is found by item, so equal items share the first match's position.
         tv_item.setSelected(getItemPosition(item)==checkPosition);

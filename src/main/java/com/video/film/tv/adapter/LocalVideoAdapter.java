@@ -37,7 +37,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
         lp.height = size;
         helper.itemView.setLayoutParams(lp);
 
-        QMUIRadiusImageView2 qiv2_item = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 qiv2_item = helper.getView(R.id.qiv2_item);
         Glide.with(getContext()).load(item.getPath()).into(qiv2_item);
 
         helper.setText(R.id.tv_item,item.getDuration());

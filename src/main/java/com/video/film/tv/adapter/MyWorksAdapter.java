@@ -22,7 +22,7 @@ public class MyWorksAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MediaModel item) {
-        QMUIRadiusImageView2 qiv2_item = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 qiv2_item = helper.getView(R.id.qiv2_item);
 
         int placeholder = item.getFlag() == 1 ? R.mipmap.ic_works_audio : R.mipmap.ic_works_vid;
         Glide.with(getContext()).load(item.getPath())

@@ -112,9 +112,9 @@ public class ArcFragment extends AdFragment {
 
                 public VH(View view) {
                     super(view);
-                    tv = (TextView) view.findViewById(com.video.film.tv.R.id.title);
-                    content = (TextView) view.findViewById(com.video.film.tv.R.id.content);
-                    img = (ImageView) view.findViewById(com.video.film.tv.R.id.img);
+                    tv = view.findViewById(com.video.film.tv.R.id.title);
+                    content = view.findViewById(com.video.film.tv.R.id.content);
+                    img = view.findViewById(com.video.film.tv.R.id.img);
                 }
             }
         });

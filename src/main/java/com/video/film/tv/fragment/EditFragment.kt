@@ -21,7 +21,7 @@ import com.video.film.tv.activity.MyWorksActivity
 import com.video.film.tv.ad.AdFragment
 import com.video.film.tv.adapter.MainAdapter
 import com.video.film.tv.entity.MainMode
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class EditFragment : AdFragment() {
     /**
@@ -50,7 +50,7 @@ class EditFragment : AdFragment() {
             .setOnClickListener(clickListener)
         // This button skips the ad and opens LocalVideoActivity at once.
         view!!.findViewById<QMUIAlphaImageButton>(R.id.ib_main2).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), LocalVideoActivity::class.java, arrayOf<Pair<String, Any?>>())
+            requireActivity().startActivity<LocalVideoActivity>()
         }
         val mainAdapter = MainAdapter(
             arrayListOf(
@@ -99,7 +99,7 @@ class EditFragment : AdFragment() {
             if (clickPosition != 3) {
                 pickerMedia?.launch(PickerMediaParameter().video().max(1).requestCode(clickPosition))
             } else {
-                AnkoInternals.internalStartActivity(requireActivity(), MyWorksActivity::class.java, arrayOf<Pair<String, Any?>>())
+                requireActivity().startActivity<MyWorksActivity>()
             }
         }
     }

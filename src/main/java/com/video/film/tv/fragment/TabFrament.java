@@ -74,8 +74,7 @@ public class TabFrament extends AdFragment {
 
     @Override
     protected void init() {
-        List<String> stringlist = Arrays.asList(regions);
-        choiceAdapter = new ChoiceAdapter(stringlist);
+        choiceAdapter = new ChoiceAdapter(Arrays.asList(regions));
         tabList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         tabList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener((adapter, view, position) -> {
