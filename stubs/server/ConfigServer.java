@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -85,11 +86,11 @@ public final class ConfigServer {
     private static void handle(HttpExchange ex, String name, JsonObject data) throws IOException {
         JsonObject pages = data.getAsJsonObject("pages");
         if ("GET".equals(ex.getRequestMethod()) && pages.has(name)) {
-            send(ex, 200, "text/html; charset=utf-8", pages.get(name).getAsString());
+            send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", pages.get(name).getAsString());
             return;
         }
         if (!"POST".equals(ex.getRequestMethod())) {
-            send(ex, 404, "text/plain", "not found");
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
             return;
         }
         Map<String, String> form = form(ex);
@@ -111,10 +112,10 @@ public final class ConfigServer {
             answer.addProperty("code", answer.has("obj") ? 200 : 0);
             answer.addProperty("msg", answer.has("obj") ? "success" : "no page for this channel");
         } else {
-            send(ex, 404, "text/plain", "not found");
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
             return;
         }
-        send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", new Gson().toJson(answer));
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {

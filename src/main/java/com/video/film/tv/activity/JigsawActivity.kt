@@ -35,7 +35,7 @@ class JigsawActivity : PsBaseActivity(), View.OnClickListener {
 
     private lateinit var mPuzzleLayout: PuzzleLayout
 
-    private val mDefaultColor = Color.rgb(0, 255, 255)
+    private val mDefaultColor = Color.CYAN
 
     private lateinit var mPickerImg: ActivityResultLauncher<PickerMediaParameter>
 

@@ -15,6 +15,7 @@ import com.video.film.tv.R;
 import com.video.film.tv.base.BaseActivity;
 import com.video.film.tv.entity.ChannelIdConfig;
 import com.video.film.tv.entity.PolicyInfoModel;
+import com.video.film.tv.entity.PolicyModel;
 
 import io.reactivex.rxjava3.observers.ResourceObserver;
 
@@ -89,7 +90,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onNext(PolicyInfoModel result) {
                         System.out.println("onNext: " + result);
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("http://203.0.113.10/m/" + result.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
@@ -122,7 +123,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onNext(PolicyInfoModel result) {
                         System.out.println("onNext: " + result);
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("http://203.0.113.10/m/" + result.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");

@@ -58,7 +58,7 @@ public class ArcFragment extends AdFragment {
             public void onGlobalLayout() {
                 recyclerViewHeight = recyclerView.getHeight();
                 setData();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The listener is removed so the adapter and scroll listener are set up only
                     // once.
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);//保证只被回调一次

@@ -72,10 +72,10 @@ public class SettingFragment extends AdFragment {
                 break;
             //去隐私协议和服务协议
             case com.video.film.tv.R.id.layoutPrivacy:
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case com.video.film.tv.R.id.policy:
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case com.video.film.tv.R.id.qib_user_notice:
                 // Flips the saved state, then updates the icon and tells the user which state is

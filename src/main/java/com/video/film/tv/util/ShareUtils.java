@@ -24,7 +24,7 @@ public class ShareUtils {
         File file = new File(filePath);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri fileUri = FileProvider.getUriForFile(context,"com.xahdn.uiyii.sj.fileprovider",file);
                 intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 //对目标应用临时授权该Uri所代表的文件
@@ -48,7 +48,7 @@ public class ShareUtils {
      */
     public static void share(Context context, List<String> filePath, String type, String msg) {
         ArrayList<Uri> imageUris = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for(String path : filePath) {
                 File file = new File(path);
                 if(file.exists()) {
