@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Local videos (job 7), the video preview with its playback handler (8) and the audio preview (9). */
+/** Local videos, the video preview with its playback handler, and the audio preview. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPreviewTest extends VideoTestSupport {
 

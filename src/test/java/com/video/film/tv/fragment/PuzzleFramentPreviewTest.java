@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a picture of the collage tab's strip opens the preview at that picture; download saves it to Pictures. */
+/** A picture of the collage tab's strip opens the preview at that picture; download saves it to Pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleFramentPreviewTest {
 
